@@ -11,8 +11,8 @@ public class I4jScript_Internal_102 extends com.install4j.runtime.installer.help
     private boolean eval(com.install4j.api.context.UninstallerContext context, com.install4j.api.actions.UninstallAction action) throws Exception {
         File pluginsDir = (File) context.getVariable("plugindir");
         // A flag that is unset reads as false, so nothing is deleted unless it was set explicitly.
-        boolean deletePrefs = Boolean.valueOf(context.getBooleanVariable("deletePrefs"));
-        boolean deletePlugins = Boolean.valueOf(context.getBooleanVariable("deletePlugins"));
+        boolean deletePrefs = context.getBooleanVariable("deletePrefs");
+        boolean deletePlugins = context.getBooleanVariable("deletePlugins");
         if (pluginsDir != null && pluginsDir.isDirectory()) {
             File[] files = pluginsDir.listFiles();
             if (files.length > 0) {
