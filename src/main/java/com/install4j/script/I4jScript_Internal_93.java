@@ -19,11 +19,7 @@ public class I4jScript_Internal_93 extends com.install4j.runtime.installer.helpe
                 heap = Math.max(minHeap, Math.min(4096L, SystemInfo.getPhysicalMemory() / 2 / (1024 * 1024)));
             }
             // The result is a JVM option string such as "-Xmx4096m", not a number.
-            return new StringBuilder()
-                    .append("-Xmx")
-                    .append(heap)
-                    .append('m')
-                    .toString();
+            return "-Xmx" + heap + "m";
             }
 
     @Override

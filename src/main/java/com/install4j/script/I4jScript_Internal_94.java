@@ -13,7 +13,7 @@ public class I4jScript_Internal_94 extends com.install4j.runtime.installer.helpe
             File insDir = context.getInstallationDirectory();
             // Tests for an existing uninstaller at SE3/uninstall.exe under the installation
             // directory.
-            return new File(insDir, new StringBuilder().append("SE3").append(File.separatorChar).append("uninstall.exe").toString()).exists();
+            return new File(insDir, "SE3" + File.separatorChar + "uninstall.exe").exists();
         } else {
             // On systems other than Windows this always returns false, even if such a file exists.
             return false;
